@@ -38,6 +38,8 @@ public class SpriteMouseDelegator extends MouseInputAdapter
     {
         this.sprites = new HashMap ();
         this.screen = screen;
+        screen.panel.addMouseListener (this);
+        screen.panel.addMouseMotionListener (this);
     }
     
     /**
