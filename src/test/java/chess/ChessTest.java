@@ -38,7 +38,7 @@ public class ChessTest
     static void answer(int... keys) throws Exception
     {
         Window dialog = null;
-        while (!(dialog instanceof JDialog))
+        while (!(dialog instanceof JDialog && dialog.isShowing()))
         {
             Thread.sleep(50);
             dialog = KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusedWindow();
