@@ -18,7 +18,7 @@ public class MusicalInstrument {
     MidiChannel mc;
     Sequence sequence;
     Synthesizer synthesizer;
-    Instrument[] instruments;
+    Instrument[] instruments = new Instrument[0];
     MidiChannel[] midiChannels;
 
     public MusicalInstrument(){
@@ -32,24 +32,24 @@ public class MusicalInstrument {
     private void open() {
 
         try {
-            // Any failure to get or open the synthesizer returns early and leaves instruments and
-            // mc unset.
+            // Any failure to get or open the synthesizer is thrown, as there is then nothing to
+            // play on.
             if(synthesizer == null){
                 if((synthesizer = MidiSystem.getSynthesizer()) == null){
                     System.out.println("getSynthesizer() failed!");
-                    return;
+                    throw new RuntimeException("getSynthesizer() failed!");
                 }
             }
             synthesizer.open();
         }
         catch(Exception ex){
             ex.printStackTrace ();
-            return;
+            throw new RuntimeException(ex);
         }  
 
 
         Soundbank sb = synthesizer.getDefaultSoundbank();
-        if (sb != null) {
+        if (sb != null && sb.getInstruments().length > 0) {
             instruments = synthesizer.getDefaultSoundbank().getInstruments();
             System.out.println(instruments[0].getName());
         }
@@ -69,6 +69,9 @@ public class MusicalInstrument {
     }
 
     public void setInstrumentType(int i){
+        // with no instruments to choose from, the channel keeps its program
+        if(instruments.length == 0)
+            return;
         // clamp to the last available instrument
         i = i > instruments.length -1 ? instruments.length -1 : i; 
 
@@ -86,6 +89,8 @@ public class MusicalInstrument {
     }
 
     public void setInstrumentType(String name){
+        if(instruments.length == 0)
+            return;
         int i;
         for(i = 0; i < instruments.length &&  
             !instruments[i].getName().equalsIgnoreCase(name); i++);

@@ -68,19 +68,18 @@ public class SpriteMouseDelegator extends MouseInputAdapter
             mouseEvent.getX (), mouseEvent.getY ());
         if (result != this.currentSprite)
         {
-            // A sprite that is under the mouse but unregistered gives a null listener, and this
-            // call then fails.
+            // An unregistered sprite under the mouse gets the listener that does nothing.
             if (this.currentSprite != null)
-                ((MouseInputListener) this.sprites.get (
-                    this.currentSprite)).mouseExited (mouseEvent);
+                ((MouseInputListener) this.sprites.getOrDefault (
+                    this.currentSprite, NULL)).mouseExited (mouseEvent);
             if (result != null)
-                ((MouseInputListener) this.sprites.get (
-                    result)).mouseEntered (mouseEvent);
+                ((MouseInputListener) this.sprites.getOrDefault (
+                    result, NULL)).mouseEntered (mouseEvent);
             this.currentSprite = result;
             this.currentDelegate =
                 this.currentSprite == null
                     ? NULL
-                    : (MouseInputListener) this.sprites.get (result);
+                    : (MouseInputListener) this.sprites.getOrDefault (result, NULL);
         }
         
         return this.currentDelegate;
@@ -117,7 +116,11 @@ public class SpriteMouseDelegator extends MouseInputAdapter
     /** {@inheritDoc} */
     public void mouseEntered (MouseEvent e)
     {
-        getDelegate (e).mouseEntered (e);
+        // The sprite the pointer left the screen from has had its exit, and the lookup sends
+        // the enter.
+        this.currentSprite = null;
+        this.currentDelegate = NULL;
+        getDelegate (e);
     }
 
     /** {@inheritDoc} */

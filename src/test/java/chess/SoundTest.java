@@ -4,9 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.lang.reflect.Proxy;
 import java.util.List;
 
+import javax.sound.midi.MidiDevice;
+import javax.sound.midi.MidiSystem;
+import javax.sound.midi.Synthesizer;
 import javax.sound.midi.VoiceStatus;
+import javax.sound.midi.spi.MidiDeviceProvider;
 import javax.sound.sampled.AudioSystem;
 import javax.sound.sampled.Clip;
 import javax.sound.sampled.Line;
@@ -53,6 +58,46 @@ public class SoundTest
         while (sounding(instrument, 60))
             Thread.sleep(20);
         assertTrue(System.currentTimeMillis() - start >= 300);
+    }
+
+    /**
+     * Gives the synthesizer that a test sets, with no default soundbank, once as the first
+     * synthesizer.
+     */
+    public static class NoSoundbank extends MidiDeviceProvider
+    {
+        static Synthesizer synthesizer;
+
+        /** {@inheritDoc} */
+        public MidiDevice.Info[] getDeviceInfo()
+        {
+            return synthesizer == null ? new MidiDevice.Info[0]
+                : new MidiDevice.Info[] {synthesizer.getDeviceInfo()};
+        }
+
+        /** {@inheritDoc} */
+        public MidiDevice getDevice(MidiDevice.Info info)
+        {
+            final Synthesizer real = synthesizer;
+            synthesizer = null;
+            return (MidiDevice) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[] {Synthesizer.class}, (proxy, method, args) ->
+                    method.getName().equals("getDefaultSoundbank")
+                        ? null : method.invoke(real, args));
+        }
+    }
+
+    @Test(timeout = 30000)
+    public void instrumentWithoutASoundbankHasNoTypesButPlays() throws Exception
+    {
+        NoSoundbank.synthesizer = MidiSystem.getSynthesizer();
+        MusicalInstrument instrument = Chess.newMusicalInstrument();
+
+        assertEquals(0, instrument.getInstrumentTypes().size());
+        instrument.setInstrumentType(7);
+        instrument.setInstrumentType("Acoustic Grand Piano");
+        instrument.playNote(60, 100, 300);
+        assertTrue(sounding(instrument, 60));
     }
 
     static boolean played(int frames)

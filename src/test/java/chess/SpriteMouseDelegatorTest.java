@@ -25,6 +25,8 @@ public class SpriteMouseDelegatorTest
         Screen screen = Chess.newScreen(60, 40);
         Sprite sprite = screen.newSprite("red.png");
         sprite.setPosition(15, 10);
+        // An unregistered sprite, where the mouse goes last.
+        screen.newSprite("blue.png").setPosition(40, 30);
         final List calls = new Vector();
         MouseInputListener listener = (MouseInputListener) Proxy.newProxyInstance(
             getClass().getClassLoader(), new Class[] {MouseInputListener.class},
