@@ -5,11 +5,10 @@ import javax.swing.JApplet;
 public class GameScreen extends Screen{
 
     /**
-     * Arguments are passed to Screen in the same order, so the first is used as Screen's first
-     * size parameter.
+     * Arguments are passed to Screen in the same order: width, height, then the applet.
      */
-    public GameScreen(int height, int width, JApplet applet){
-        super(height,width,applet);
+    public GameScreen(int width, int height, JApplet applet){
+        super(width,height,applet);
     }
 
 
