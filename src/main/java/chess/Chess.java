@@ -110,7 +110,6 @@ public class Chess
     */
     public static String readString(String message)
     {
-        JOptionPane pane = new JOptionPane();
         String result = JOptionPane.showInputDialog(
                 null, message, "Input Dialog", JOptionPane.PLAIN_MESSAGE);
         if (result == null)
@@ -176,7 +175,6 @@ public class Chess
     */
     public static boolean readBoolean(String message)
     {
-        JOptionPane pane = new JOptionPane();
         int result = JOptionPane.showConfirmDialog(
                 null, message, "Input Dialog", JOptionPane.YES_NO_OPTION);
         // Closing the dialog yields CLOSED_OPTION, which counts as no.
@@ -188,7 +186,6 @@ public class Chess
     */
     public static String readYesNo(String message)
     {
-        JOptionPane pane = new JOptionPane();
         int result = JOptionPane.showConfirmDialog(
                 null, message, "Input Dialog", JOptionPane.YES_NO_OPTION);
         return result == JOptionPane.YES_OPTION ? "yes" : "no";
@@ -200,7 +197,6 @@ public class Chess
     */
     public static void report(String message)
     {
-        JOptionPane pane = new JOptionPane();
         JOptionPane.showMessageDialog(null,message,"Output Dialog",JOptionPane.PLAIN_MESSAGE);
         
     }
@@ -245,10 +241,9 @@ public class Chess
     */
     public static Screen newScreen(JApplet applet)
     {
-        Screen result = new Screen (applet.getWidth (), 
-                                    applet.getHeight (), 
-                                    applet);
-        return result;
+        return new Screen (applet.getWidth (), 
+                           applet.getHeight (), 
+                           applet);
     }
 
     /**
