@@ -302,8 +302,6 @@ public class Chess
         audio.play();
     }
 
-    static Class chessClass = null;
-
     /**
      * Looks up a resource relative to the root of the class path.
      *
@@ -319,20 +317,6 @@ public class Chess
         if(!name.startsWith("/")){
             name = "/" + name;
         }
-        // The class is looked up once and cached in chessClass for later calls.
-        URL url = (chessClass != null) ? chessClass.getResource(name) :
-                    (chessClass = loadClass("chess.Chess")).getResource(name);
-
-        return url;
-    }
-
-    static Class loadClass(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            // Converted to an Error because a missing chess.Chess means the library itself is
-            // absent.
-            throw new NoClassDefFoundError(e.getMessage());
-        }
+        return Chess.class.getResource(name);
     }
 }
