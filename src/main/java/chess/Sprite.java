@@ -4,7 +4,6 @@ import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.Image;
 import java.awt.Rectangle;
-import java.awt.Shape;
 import java.awt.geom.AffineTransform;
 import java.awt.geom.Area;
 import java.awt.geom.GeneralPath;
@@ -320,8 +319,7 @@ public class Sprite
             // Mapping the screen point back to image space lets the untransformed bounds be tested
             // directly.
             p = this.transform.createInverse ().transform (p, p);
-            Shape boundary = this.bounds;
-            return boundary.contains (p);
+            return this.bounds.contains (p);
         }
         catch (NoninvertibleTransformException e)
         {
@@ -345,7 +343,6 @@ public class Sprite
         // A new Area is built each time, so changing the result leaves the sprite unchanged.
         GeneralPath path = new GeneralPath (this.bounds);
         path.transform (this.transform);
-        Area a = new Area (path);
-        return a;
+        return new Area (path);
     }
 }
