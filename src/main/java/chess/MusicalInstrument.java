@@ -50,7 +50,7 @@ public class MusicalInstrument {
 
         Soundbank sb = synthesizer.getDefaultSoundbank();
         if (sb != null && sb.getInstruments().length > 0) {
-            instruments = synthesizer.getDefaultSoundbank().getInstruments();
+            instruments = sb.getInstruments();
             System.out.println(instruments[0].getName());
         }
 
