@@ -49,9 +49,10 @@ public class MusicalInstrument {
 
 
         Soundbank sb = synthesizer.getDefaultSoundbank();
-        if (sb != null && sb.getInstruments().length > 0) {
+        if (sb != null) {
             instruments = sb.getInstruments();
-            System.out.println(instruments[0].getName());
+            if (instruments.length > 0)
+                System.out.println(instruments[0].getName());
         }
 
         midiChannels = synthesizer.getChannels();
@@ -89,18 +90,12 @@ public class MusicalInstrument {
     }
 
     public void setInstrumentType(String name){
-        if(instruments.length == 0)
-            return;
         int i;
         for(i = 0; i < instruments.length &&  
             !instruments[i].getName().equalsIgnoreCase(name); i++);
 
         // A name matching nothing leaves i at the length, so the last instrument is chosen.
-        i = i > instruments.length -1 ? instruments.length -1 : i; 
-
-        Instrument instrument = instruments[i];
-        synthesizer.loadInstrument(instrument);
-        mc.programChange(instrument.getPatch().getProgram());
+        setInstrumentType(i);
     }
 
     public void playNote(final int noteNumber, int velocity, 
